@@ -579,7 +579,7 @@ public class PhotoGridViewActivity extends ViewWrapper<android.widget.GridView> 
 			String[] files = assetManager.list(path);
 			for (int i = 0; i < files.length; i++) {
 				if (files[i].length() > 0) {
-					final String fileExtension = path + "/" + files[i];
+					final String fileExtension = path.length() == 0 ? files[i] : path + "/" + files[i];
 					if (eXtensions(fileExtension)){
 						assUrls.add("assets://" + fileExtension);
 					}	

@@ -1,0 +1,102 @@
+package syrovia.goodpaper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+/**
+ * The app's start command: mvn -B test -Dtest=StartApp -Dpictures=folder. The device's part makes
+ * the standard public folders under one storage root and copies the folder's pictures into DCIM;
+ * then main starts, its images load, a screenshot is written to target/screenshot.png and what is
+ * on the screen is printed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+	static final String[] PUBLIC_FOLDERS = { Environment.DIRECTORY_DCIM, Environment.DIRECTORY_DOWNLOADS,
+			Environment.DIRECTORY_PICTURES, Environment.DIRECTORY_MOVIES, Environment.DIRECTORY_MUSIC };
+
+	/** A device's storage: the public folders under the root, which is mounted. */
+	static File device() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File root = Environment.getExternalStorageDirectory();
+		ShadowEnvironment.setExternalStoragePublicDirectory(root.toPath());
+		for (String folder : PUBLIC_FOLDERS) new File(root, folder).mkdirs();
+		return root;
+	}
+
+	/** Runs the main looper until the grid's cells have loaded, each ending its progress bar. */
+	static void waitForImages(AdapterView<?> grid) throws InterruptedException {
+		long deadline = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < deadline) {
+			shadowOf(Looper.getMainLooper()).idle();
+			boolean loaded = grid.getChildCount() > 0 || grid.getCount() == 0;
+			for (int i = 0; i < grid.getChildCount(); i++) {
+				View bar = ((ViewGroup) grid.getChildAt(i)).getChildAt(1);
+				loaded &= bar == null || bar.getVisibility() == View.GONE;
+			}
+			if (loaded) return;
+			Thread.sleep(50);
+		}
+		throw new AssertionError("the images did not load");
+	}
+
+	@Test
+	public void start() throws Exception {
+		File dcim = new File(device(), Environment.DIRECTORY_DCIM);
+		File[] pictures = new File(System.getProperty("pictures", "src/main/assets")).listFiles();
+		for (File picture : pictures) {
+			if (picture.isFile()) Files.copy(picture.toPath(), new File(dcim, picture.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
+		main activity = Robolectric.buildActivity(main.class).setup().get();
+		AdapterView<?> grid = activity._grid.getObject();
+		waitForImages(grid);
+		View screen = activity.getWindow().getDecorView();
+		Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+		screen.draw(new Canvas(shot));
+		new File("target").mkdirs();
+		try (FileOutputStream out = new FileOutputStream("target/screenshot.png")) {
+			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("bar: " + activity._pnltop.getWidth() + "x" + activity._pnltop.getHeight() + " px, " + texts(activity._activity.getObject()));
+		System.out.println("menu (" + (activity._sm._ispanelvisible() ? "shown" : "hidden") + "): " + items(activity._sm._listview.getObject().getAdapter()));
+		System.out.println("grid: " + items(grid.getAdapter()));
+		System.out.println("ad: " + (((TextView) activity._ad.getObject()).getText().length() > 0 ? "loaded" : "not loaded"));
+		System.out.println("screenshot: target/screenshot.png");
+	}
+
+	private static String texts(ViewGroup group) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < group.getChildCount(); i++) {
+			View v = group.getChildAt(i);
+			if (v instanceof TextView && !(v instanceof com.google.android.gms.ads.AdView)) sb.append('[').append(((TextView) v).getText()).append("] ");
+		}
+		return sb.toString().trim();
+	}
+
+	private static String items(Adapter adapter) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < adapter.getCount(); i++) sb.append(i > 0 ? ", " : "").append(adapter.getItem(i));
+		return sb.toString();
+	}
+}

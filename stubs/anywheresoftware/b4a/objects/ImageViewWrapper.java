@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the B4A runtime's ImageViewWrapper (not served by any registry).
+ */
+package anywheresoftware.b4a.objects;
+
+import android.widget.ImageView;
+
+public class ImageViewWrapper extends ViewWrapper<ImageView> {
+}
