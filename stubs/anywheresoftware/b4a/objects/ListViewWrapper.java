@@ -81,7 +81,7 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
 				row.addView(copy(twoLinesAndBitmap.Label, (String) item[0]));
 				row.addView(copy(twoLinesAndBitmap.SecondLabel, (String) item[1]));
 				ImageView image = new ImageView(ba.context);
-				image.setImageBitmap((Bitmap) item[2]);
+				if (item[2] != null) image.setImageBitmap((Bitmap) item[2]);
 				image.setLayoutParams(copy(twoLinesAndBitmap.ImageView.place()));
 				row.addView(image);
 				return row;

@@ -37,7 +37,7 @@ public class StartApp {
 			Environment.DIRECTORY_PICTURES, Environment.DIRECTORY_MOVIES, Environment.DIRECTORY_MUSIC };
 
 	/** A device's storage: the public folders under the root, which is mounted. */
-	static File device() {
+	public static File device() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File root = Environment.getExternalStorageDirectory();
 		ShadowEnvironment.setExternalStoragePublicDirectory(root.toPath());
@@ -45,20 +45,40 @@ public class StartApp {
 		return root;
 	}
 
-	/** Runs the main looper until the grid's cells have loaded, each ending its progress bar. */
-	static void waitForImages(AdapterView<?> grid) throws InterruptedException {
-		long deadline = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < deadline) {
+	/** Runs the main looper until the grid's cells have loaded, each ending its progress bar, or the time is up. */
+	public static boolean imagesLoaded(AdapterView<?> grid, long millis) throws InterruptedException {
+		long deadline = System.currentTimeMillis() + millis;
+		do {
 			shadowOf(Looper.getMainLooper()).idle();
 			boolean loaded = grid.getChildCount() > 0 || grid.getCount() == 0;
 			for (int i = 0; i < grid.getChildCount(); i++) {
 				View bar = ((ViewGroup) grid.getChildAt(i)).getChildAt(1);
 				loaded &= bar == null || bar.getVisibility() == View.GONE;
 			}
-			if (loaded) return;
+			if (loaded) return true;
 			Thread.sleep(50);
+		} while (System.currentTimeMillis() < deadline);
+		return false;
+	}
+
+	/** A PNG picture of one colour. */
+	public static byte[] png(int color, int width, int height) {
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		return out.toByteArray();
+	}
+
+	/** The colour in the middle of each grid cell's image. */
+	public static java.util.List<Integer> cellColors(AdapterView<?> grid) {
+		java.util.List<Integer> colors = new java.util.ArrayList<Integer>();
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			android.widget.ImageView image = (android.widget.ImageView) ((ViewGroup) grid.getChildAt(i)).getChildAt(0);
+			Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap();
+			colors.add(bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
 		}
-		throw new AssertionError("the images did not load");
+		return colors;
 	}
 
 	@Test
@@ -70,7 +90,7 @@ public class StartApp {
 		}
 		main activity = Robolectric.buildActivity(main.class).setup().get();
 		AdapterView<?> grid = activity._grid.getObject();
-		waitForImages(grid);
+		if (!imagesLoaded(grid, 10000)) throw new AssertionError("the images did not load");
 		View screen = activity.getWindow().getDecorView();
 		Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(shot));
