@@ -73,10 +73,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 		return place().width;
 	}
 
-	public void setWidth(int Width) {
-		SetLayout(getLeft(), getTop(), Width, getHeight());
-	}
-
 	public int getHeight() {
 		return place().height;
 	}
