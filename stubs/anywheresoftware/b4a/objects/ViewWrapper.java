@@ -14,14 +14,11 @@ import anywheresoftware.b4a.BA;
 
 @SuppressWarnings("deprecation")
 public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
-	protected BA ba;
-
 	public void Initialize(BA ba, String EventName) {
 		innerInitialize(ba, EventName.toLowerCase(BA.cul), false);
 	}
 
 	public void innerInitialize(final BA ba, final String eventName, boolean keepOldObject) {
-		this.ba = ba;
 		if (ba.subExists(eventName + "_click")) {
 			getObject().setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
