@@ -17,10 +17,13 @@ public class Common {
 	public static final Object Null = null;
 	public static final android.view.Gravity Gravity = null;
 	public static final Colors Colors = null;
+	public static final Regex Regex = null;
+	public static final String CRLF = "\n";
 
 	public static class Colors {
 		public static final int Black = android.graphics.Color.BLACK;
 		public static final int Transparent = android.graphics.Color.TRANSPARENT;
+		public static final int White = android.graphics.Color.WHITE;
 	}
 
 	public static boolean Not(boolean Value) {
@@ -43,6 +46,10 @@ public class Common {
 
 	private static DisplayMetrics metrics(BA ba) {
 		return ba.context.getResources().getDisplayMetrics();
+	}
+
+	public static void Log(String Message) {
+		BA.Log(Message);
 	}
 
 	public static void ToastMessageShow(CharSequence Message, boolean LongDuration) {

@@ -40,6 +40,7 @@ import java.util.Arrays;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainTest {
 	private File root;
+	private org.robolectric.android.controller.ActivityController<main> controller;
 	private main activity;
 
 	@Before
@@ -48,12 +49,19 @@ public class MainTest {
 		Files.write(new File(root, "DCIM/a.png").toPath(), StartApp.png(Color.RED, 40, 40));
 		Files.write(new File(root, "DCIM/b.png").toPath(), StartApp.png(Color.BLUE, 40, 40));
 		Files.write(new File(root, "Pictures/c.png").toPath(), StartApp.png(Color.GREEN, 40, 40));
-		activity = Robolectric.buildActivity(main.class).setup().get();
+		controller = Robolectric.buildActivity(main.class).setup();
+		activity = controller.get();
 	}
 
 	@After
 	public void stopLoader() {
-		ImageLoader.getInstance().destroy();
+		if (ImageLoader.getInstance().isInited()) ImageLoader.getInstance().destroy();
+	}
+
+	private java.util.List<String> items() {
+		java.util.List<String> items = new java.util.ArrayList<String>();
+		for (int i = 0; i < activity._grid.getLength(); i++) items.add(activity._grid.GetItem(i));
+		return items;
 	}
 
 	@Test
@@ -68,7 +76,44 @@ public class MainTest {
 		GridView grid = activity._grid.getObject();
 		assertTrue(StartApp.imagesLoaded(grid, 10000));
 		assertEquals(Arrays.asList(Color.RED, Color.BLUE), StartApp.cellColors(grid));
+		android.graphics.Bitmap cell = ((android.graphics.drawable.BitmapDrawable) ((ImageView) ((ViewGroup) grid.getChildAt(0)).getChildAt(0)).getDrawable()).getBitmap();
+		assertEquals(Color.TRANSPARENT, cell.getPixel(0, 0));
 		assertEquals("Ad", ((TextView) activity._ad.getObject()).getText().toString());
+		assertTrue(activity._interstitial.isLoaded());
+	}
+
+	@Test
+	public void menuShowsGalleryAssetsWebAndClearsCache() throws Exception {
+		ListView list = activity._sm._listview.getObject();
+		list.performItemClick(null, 4, 4);
+		assertEquals(Arrays.asList("assets://empty_photo.png", "assets://folder.png", "assets://ic_error.png"), items().subList(0, 3));
+		list.performItemClick(null, 5, 5);
+		assertEquals("Array can not be empty.", ShadowToast.getTextOfLatestToast());
+		Files.write(new File(activity.getFilesDir(), "web.txt").toPath(), "http://127.0.0.1:9/a.png\nhttp://127.0.0.1:9/b.png\n".getBytes());
+		list.performItemClick(null, 5, 5);
+		assertEquals(Arrays.asList("http://127.0.0.1:9/a.png", "http://127.0.0.1:9/b.png"), items());
+		list.performItemClick(null, 3, 3);
+		assertEquals(0, activity._grid.getLength());
+		list.performItemClick(null, 6, 6);
+		assertEquals("Cache cleared", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void longPressMovesPictureToTopAndTopOneToEnd() throws Exception {
+		GridView grid = activity._grid.getObject();
+		assertTrue(grid.getOnItemLongClickListener().onItemLongClick(grid, null, 1, 1));
+		assertEquals(Arrays.asList("file:///" + root + "/DCIM/b.png", "file:///" + root + "/DCIM/a.png"), items());
+		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+		assertEquals(Arrays.asList("file:///" + root + "/DCIM/a.png", "file:///" + root + "/DCIM/b.png"), items());
+	}
+
+	@Test
+	public void closingTheAppReleasesTheImageLoader() {
+		controller.pause().resume();
+		assertTrue(ImageLoader.getInstance().isInited());
+		activity.finish();
+		controller.pause();
+		assertFalse(ImageLoader.getInstance().isInited());
 	}
 
 	@Test
@@ -103,6 +148,9 @@ public class MainTest {
 		assertArrayEquals(Files.readAllBytes(new File(root, "DCIM/b.png").toPath()),
 				Files.readAllBytes(new File(root, "Pictures/b.png").toPath()));
 		assertEquals("b.png saved to Pictures", ShadowToast.getTextOfLatestToast());
+		assertFalse(activity._interstitial.isLoaded());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity._interstitial.isLoaded());
 	}
 
 	@Test

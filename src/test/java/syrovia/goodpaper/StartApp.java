@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,10 +27,12 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 /**
- * The app's start command: mvn -B test -Dtest=StartApp -Dpictures=folder. The device's part makes
- * the standard public folders under one storage root and copies the folder's pictures into DCIM;
- * then main starts, its images load, a screenshot is written to target/screenshot.png and what is
- * on the screen is printed.
+ * The app's start command: mvn -B test -Dtest=StartApp -Dpictures=folder [-Dactions="Web, tap 0,
+ * hold 1"]. The device's part makes the standard public folders under one storage root and copies
+ * the folder's pictures into DCIM and the gallery; a web server on 127.0.0.1 serves them too, and the app's web.txt
+ * setting lists their addresses; then main starts, its images load, the user's actions run (each a
+ * menu item's text, or a tap or long press, "hold", on the grid's picture of that number), a
+ * screenshot is written to target/screenshot.png and what is on the screen is printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,13 +88,51 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		File dcim = new File(device(), Environment.DIRECTORY_DCIM);
-		File[] pictures = new File(System.getProperty("pictures", "src/main/assets")).listFiles();
-		for (File picture : pictures) {
-			if (picture.isFile()) Files.copy(picture.toPath(), new File(dcim, picture.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+		final File folder = new File(System.getProperty("pictures", "src/main/assets"));
+		com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			byte[] body = Files.readAllBytes(new File(folder, exchange.getRequestURI().getPath().substring(1)).toPath());
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		StringBuilder web = new StringBuilder();
+		android.content.ContentResolver resolver = org.robolectric.RuntimeEnvironment.getApplication().getContentResolver();
+		for (File picture : folder.listFiles()) {
+			String type = java.net.URLConnection.guessContentTypeFromName(picture.getName());
+			if (!picture.isFile()) continue;
+			Files.copy(picture.toPath(), new File(dcim, picture.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+			if (type == null || !type.startsWith("image/")) continue;
+			// the media scanner's part: each picture is in the gallery too
+			android.content.ContentValues values = new android.content.ContentValues();
+			values.put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, picture.getName());
+			values.put(android.provider.MediaStore.MediaColumns.MIME_TYPE, type);
+			try (java.io.OutputStream out = resolver.openOutputStream(resolver.insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values))) {
+				Files.copy(picture.toPath(), out);
+			}
+			web.append("http://127.0.0.1:").append(server.getAddress().getPort()).append('/').append(picture.getName()).append('\n');
 		}
+		Files.write(new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "web.txt").toPath(), web.toString().getBytes());
 		main activity = Robolectric.buildActivity(main.class).setup().get();
 		AdapterView<?> grid = activity._grid.getObject();
 		if (!imagesLoaded(grid, 10000)) throw new AssertionError("the images did not load");
+		ListView menu = activity._sm._listview.getObject();
+		for (String action : System.getProperty("actions", "").split(",")) {
+			action = action.trim();
+			if (action.startsWith("tap ")) {
+				grid.performItemClick(null, Integer.parseInt(action.substring(4)), 0);
+			} else if (action.startsWith("hold ")) {
+				grid.getOnItemLongClickListener().onItemLongClick(grid, null, Integer.parseInt(action.substring(5)), 0);
+			} else if (action.length() > 0) {
+				activity._btnmenu_click();
+				for (int i = 0; i < menu.getCount(); i++) {
+					if (menu.getItemAtPosition(i).toString().equals(action)) menu.performItemClick(null, i, i);
+				}
+			}
+			imagesLoaded(grid, 10000);
+			System.out.println(action + ": grid " + items(grid.getAdapter()) + "; toast " + ShadowToast.getTextOfLatestToast());
+		}
 		View screen = activity.getWindow().getDecorView();
 		Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(shot));
@@ -101,8 +143,10 @@ public class StartApp {
 		System.out.println("bar: " + activity._pnltop.getWidth() + "x" + activity._pnltop.getHeight() + " px, " + texts(activity._activity.getObject()));
 		System.out.println("menu (" + (activity._sm._ispanelvisible() ? "shown" : "hidden") + "): " + items(activity._sm._listview.getObject().getAdapter()));
 		System.out.println("grid: " + items(grid.getAdapter()));
-		System.out.println("ad: " + (((TextView) activity._ad.getObject()).getText().length() > 0 ? "loaded" : "not loaded"));
+		System.out.println("ad: " + (((TextView) activity._ad.getObject()).getText().length() > 0 ? "loaded" : "not loaded")
+				+ ", interstitial: " + (activity._interstitial.isLoaded() ? "loaded" : "not loaded"));
 		System.out.println("screenshot: target/screenshot.png");
+		server.stop(0);
 	}
 
 	private static String texts(ViewGroup group) {

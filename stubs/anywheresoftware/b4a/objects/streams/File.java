@@ -37,6 +37,14 @@ public class File {
 		return BA.applicationContext.getCacheDir().getPath().intern();
 	}
 
+	public static boolean Exists(String Dir, String FileName) {
+		return new java.io.File(Dir, FileName).exists();
+	}
+
+	public static String ReadString(String Dir, String FileName) throws IOException {
+		return new String(java.nio.file.Files.readAllBytes(new java.io.File(Dir, FileName).toPath()), "UTF-8");
+	}
+
 	public static InputStreamWrapper OpenInput(String Dir, String FileName) throws IOException {
 		InputStreamWrapper in = new InputStreamWrapper();
 		in.setObject(Dir == getDirAssets() ? BA.applicationContext.getAssets().open(FileName)

@@ -19,6 +19,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.nostra13.universalimageloader.utils.L;
 
+import it.giuseppe.salvi.gridview.library.photo.grid.view.PhotoGridView;
 import it.giuseppe.salvi.library.photo.grid.view.adapter.PhotoGridBaseAdapter;
 import it.giuseppe.salvi.library.photo.grid.view.utility.ICOSUtils;
 import it.giuseppe.salvi.library.photo.grid.view.utility.bitmap.ScaleTypeWrapper;
@@ -126,7 +127,7 @@ public class PhotoGridViewActivity extends ViewWrapper<android.widget.GridView> 
 	public void innerInitialize(final anywheresoftware.b4a.BA ba,
 			String EventName, boolean keepOldObject) {
 		if (keepOldObject == false) {
-			myPhotoGridView = new GridView(BA.applicationContext);
+			myPhotoGridView = new PhotoGridView(BA.applicationContext);
 			setObject(myPhotoGridView);
 		}
 		// Passes true because the view has already been set above and must be kept.
@@ -139,7 +140,7 @@ public class PhotoGridViewActivity extends ViewWrapper<android.widget.GridView> 
 		// The listener is attached only if the sub exists when this runs. A sub that does not
 		// exist at this point never gets the event.
 		if (ICOS_BA.subExists(_eventName + "_itemclick")) {
-			getObject().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			((PhotoGridView) getObject()).setFlowItemClickListener(new PhotoGridView.FlowItemClickListener() {
 
 				@SuppressWarnings("rawtypes")
 				public void onItemClick(AdapterView<?> parent,
@@ -159,8 +160,8 @@ public class PhotoGridViewActivity extends ViewWrapper<android.widget.GridView> 
 		}
 
 		if (ICOS_BA.subExists(_eventName + "_itemlongclick")) {
-			getObject().setOnItemLongClickListener(
-					new AdapterView.OnItemLongClickListener() {
+			((PhotoGridView) getObject()).setFlowItemLongClickListener(
+					new PhotoGridView.FlowItemLongClickListener() {
 						@SuppressWarnings({ "rawtypes", "deprecation" })
 						public boolean onItemLongClick(AdapterView<?> parent,
 								View v, int position, long id) {

@@ -80,6 +80,11 @@ public class PhotoGridViewActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		events.clear();
+		// the grid settings are static, so each test starts from the defaults whatever ran before
+		PhotoGridBaseAdapter.noEffect = PhotoGridBaseAdapter.cacheOnDisk = PhotoGridBaseAdapter.isProgressBarVisible = true;
+		PhotoGridBaseAdapter.setOval = PhotoGridBaseAdapter.cacheInMemory = PhotoGridBaseAdapter.progressBarIndeterminate = false;
+		PhotoGridBaseAdapter.cornerRadius = PhotoGridBaseAdapter.borderWidth = PhotoGridBaseAdapter.FADE_IN_TIME = PhotoGridBaseAdapter.delayInMillis = 0;
+		PhotoGridBaseAdapter.scaleType = ImageView.ScaleType.FIT_CENTER;
 		root = StartApp.device();
 		dcim = new java.io.File(root, "DCIM").getPath();
 		Files.write(new java.io.File(dcim, "a.png").toPath(), StartApp.png(Color.RED, 100, 100));
@@ -110,10 +115,6 @@ public class PhotoGridViewActivityTest {
 	public void tearDown() {
 		server.stop(0);
 		if (ImageLoader.getInstance().isInited()) ImageLoader.getInstance().destroy();
-		PhotoGridBaseAdapter.noEffect = PhotoGridBaseAdapter.cacheOnDisk = PhotoGridBaseAdapter.isProgressBarVisible = true;
-		PhotoGridBaseAdapter.setOval = PhotoGridBaseAdapter.cacheInMemory = PhotoGridBaseAdapter.progressBarIndeterminate = false;
-		PhotoGridBaseAdapter.cornerRadius = PhotoGridBaseAdapter.borderWidth = PhotoGridBaseAdapter.FADE_IN_TIME = PhotoGridBaseAdapter.delayInMillis = 0;
-		PhotoGridBaseAdapter.scaleType = ImageView.ScaleType.FIT_CENTER;
 	}
 
 	private List<String> items() {

@@ -92,10 +92,8 @@ public class PhotoGridView extends GridView implements AdapterView.OnItemClickLi
 	public boolean onItemLongClick(AdapterView<?> parent, View v, int position,
 			long id) {
 		if(itemlongClickListener != null) {
-			itemlongClickListener.onItemLongClick(parent, v, position,id);
+			return itemlongClickListener.onItemLongClick(parent, v, position,id);
 		}
-		// The Flow listener's result is ignored, so the long press is always reported as
-		// unhandled.
 		return false;
 	}
 

@@ -1,7 +1,7 @@
 package it.giuseppe.salvi.gridview.library.photo.grid.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,7 +32,7 @@ public class PhotoGridViewTest {
 		grid.setFlowItemClickListener((parent, v, position, id) -> heard.add("click " + position));
 		grid.setFlowItemLongClickListener((parent, v, position, id) -> heard.add("long click " + position));
 		grid.performItemClick(null, 2, 2);
-		assertFalse(grid.onItemLongClick(grid, null, 1, 1));
+		assertTrue(grid.onItemLongClick(grid, null, 1, 1));
 		assertEquals(Arrays.asList("click 2", "long click 1"), heard);
 
 		// 2000 px/s gives a 50 ms window in which layout is skipped
