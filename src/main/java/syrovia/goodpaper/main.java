@@ -215,6 +215,8 @@ return "";
 public static String  _grid_itemlongclick(int _position,Object _value) throws Exception{
 String _item = "";
 java.io.File _picture = null;
+String _dir = "";
+String _path = "";
 // a long press moves a picture to the top of the grid, and the top one to the end
 _item = mostCurrent._grid.GetItem(_position);
 _picture = new java.io.File(mostCurrent._grid.GetArrayList().get(_position));
@@ -225,16 +227,18 @@ mostCurrent._grid.AddImageFromWeb(_item);
  }else {
 mostCurrent._grid.AddImageFromWebAt((int) (0),_item);
  };
- }else if(_item.startsWith("assets://")) { 
-if (_position==0) { 
-mostCurrent._grid.AddImage(anywheresoftware.b4a.objects.streams.File.getDirAssets(),_picture.getPath());
  }else {
-mostCurrent._grid.AddImageAt((int) (0),anywheresoftware.b4a.objects.streams.File.getDirAssets(),_picture.getPath());
+_dir = _picture.getParent();
+_path = _picture.getName();
+if (_item.startsWith("assets://")) { 
+_dir = anywheresoftware.b4a.objects.streams.File.getDirAssets();
+_path = _picture.getPath();
  };
- }else if(_position==0) { 
-mostCurrent._grid.AddImage(_picture.getParent(),_picture.getName());
+if (_position==0) { 
+mostCurrent._grid.AddImage(_dir,_path);
  }else {
-mostCurrent._grid.AddImageAt((int) (0),_picture.getParent(),_picture.getName());
+mostCurrent._grid.AddImageAt((int) (0),_dir,_path);
+ };
  };
 mostCurrent._grid.setSelection((int) (0));
 return "";
