@@ -36,8 +36,9 @@ public class PublicFile {
 	public void Save(String Location,String FileName, File.InputStreamWrapper FromInput) throws IOException
 	{
 		// Location is passed straight to Environment, so any folder name works, not only the Dir
-		// constants; it is resolved under the public external storage root.
+		// constants; it is resolved under the public external storage root and made when missing.
 		java.io.File dir = Environment.getExternalStoragePublicDirectory(Location);		
+		dir.mkdirs();
 		java.io.File file = new java.io.File(dir, FileName);			
 		if (file.exists ()) file.delete (); 
 			

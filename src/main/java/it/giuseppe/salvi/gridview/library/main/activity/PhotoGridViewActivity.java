@@ -800,6 +800,8 @@ public class PhotoGridViewActivity extends ViewWrapper<android.widget.GridView> 
 				container.clear();
 				File targetDirector = new File(Dir, path);
 				File[] files = targetDirector.listFiles();
+				// A folder that is missing or can't be read shows as empty.
+				if (files == null) files = new File[0];
 				for (File file : files) {
 					// Zero-byte files are skipped.
 					if (file.length() > 0) {

@@ -165,6 +165,8 @@ public class PhotoGridViewActivityTest {
 		assertRefused("Path can not be empty.", 2);
 		grid.ShowFromSdCard(File.getDirAssets(), "DCIM", true);
 		assertRefused("You should use ShowFromAssets instead of ShowFromSdCard.", 2);
+		grid.ShowFromSdCard(File.getDirRootExternal(), "Missing", true);
+		assertEquals(Arrays.asList(), items());
 	}
 
 	@Test

@@ -318,6 +318,10 @@ public class PhotoGridBaseAdapter extends BaseAdapter {
 			return addBorderToBitmap(getBitmapFromAssets("ic_error.png"));
 		}
 		bitmap = BitmapFactory.decodeStream(istr);
+		try {
+			istr.close();
+		} catch (IOException e) {
+		}
 		// Assets go through the same rounding as loaded images, so placeholders match them when
 		// noEffect is false.
 		return addBorderToBitmap(bitmap);
