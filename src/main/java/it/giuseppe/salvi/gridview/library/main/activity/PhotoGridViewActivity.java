@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -87,14 +86,14 @@ public class PhotoGridViewActivity extends ViewWrapper<android.widget.GridView> 
 	 * These values equal GridView's stretch-mode constants and can be passed straight to
 	 * setStretchMode.
 	 */
-	public int NO_STRETCH  			= 0 ;   	// Do not stretch. Column width and spacing remain fixed.
-	public int STRETCH_SPACING 		= 1; 		// Stretch the spacing between columns.
-	public int STRETCH_SPACING_UNIFORM = 3;	// Stretch the spacing between columns as much as possible to fill the width of the view. 
-	public int STRETCH_COLUMN_WIDTH = 2;		// Stretch the columns.																									
+	public int NO_STRETCH  			= GridView.NO_STRETCH ;   	// Do not stretch. Column width and spacing remain fixed.
+	public int STRETCH_SPACING 		= GridView.STRETCH_SPACING; 		// Stretch the spacing between columns.
+	public int STRETCH_SPACING_UNIFORM = GridView.STRETCH_SPACING_UNIFORM;	// Stretch the spacing between columns as much as possible to fill the width of the view. 
+	public int STRETCH_COLUMN_WIDTH = GridView.STRETCH_COLUMN_WIDTH;		// Stretch the columns.																									
 	/**
 	 * Equals GridView.AUTO_FIT. setNumColumns accepts this value as well as positive counts.
 	 */
-	public int AUTO_FIT = -1;
+	public int AUTO_FIT = GridView.AUTO_FIT;
 
 	public String getVersion() {
 		return "Grid View v3.10\n By Marco Bellini";
@@ -184,7 +183,7 @@ public class PhotoGridViewActivity extends ViewWrapper<android.widget.GridView> 
 	 * flag values.
 	 */
 	private void applyScrollListener() {
-		((AbsListView) getObject())
+		getObject()
 				.setOnScrollListener(new PauseOnScrollListener(ImageLoader
 						.getInstance(), pauseOnScroll, pauseOnFling));
 	}
@@ -422,18 +421,18 @@ public class PhotoGridViewActivity extends ViewWrapper<android.widget.GridView> 
 	 * @param gravity
 	 */
 	public void setGravity(int gravity) {
-		((GridView) super.getObject()).setGravity(gravity);
+		super.getObject().setGravity(gravity);
 	}
 
 	public void setHorizontalSpacing(int HSpacing) {
 		// Stored in a static adapter field as well, so it is shared by every grid.
 		PhotoGridBaseAdapter.sh = HSpacing;  // use layout spacing
-		((GridView) super.getObject()).setHorizontalSpacing(HSpacing);
+		super.getObject().setHorizontalSpacing(HSpacing);
 	}
 
 	public void setVerticalSpacing(int VSpacing) {
 		PhotoGridBaseAdapter.sv = VSpacing;  // use layout spacing
-		((GridView) super.getObject()).setVerticalSpacing(VSpacing);
+		super.getObject().setVerticalSpacing(VSpacing);
 	}
 
 	/**
@@ -444,7 +443,7 @@ public class PhotoGridViewActivity extends ViewWrapper<android.widget.GridView> 
 	 * @param StretchMode param
 	 */
 	public void setStretchMode(int StretchMode) {
-		((GridView) super.getObject()).setStretchMode(StretchMode);
+		super.getObject().setStretchMode(StretchMode);
 	}
 
 	public int getItemWidth() {
@@ -475,7 +474,7 @@ public class PhotoGridViewActivity extends ViewWrapper<android.widget.GridView> 
 	 * @return int
 	 */
 	public int getSelection() {
-		return ((GridView) super.getObject()).getSelectedItemPosition();
+		return super.getObject().getSelectedItemPosition();
 	}
 
 	/**
@@ -483,7 +482,7 @@ public class PhotoGridViewActivity extends ViewWrapper<android.widget.GridView> 
 	 * @param position  position within the adapter's data set 
 	 */
 	public void setSelection(int position) {
-		((GridView) super.getObject()).setSelection(position);
+		super.getObject().setSelection(position);
 	}
 
 	/**
