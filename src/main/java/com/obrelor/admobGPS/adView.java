@@ -30,7 +30,7 @@ public class adView extends ViewWrapper<com.google.android.gms.ads.AdView> {
 	 * The event prefix is lowercased with BA.cul, so handlers are looked up as lowercase names
 	 * such as "<eventname>_onadloaded".
 	 */
-	public void Initialize(BA ba, String AdUnidID, AdSize adSize, String eventName)
+	public void Initialize(BA ba, String AdUnitID, AdSize adSize, String eventName)
 	{
 	        setObject(new com.google.android.gms.ads.AdView(ba.activity));
 	        // The base class gets an empty event name; the listener below builds its event names
@@ -42,7 +42,7 @@ public class adView extends ViewWrapper<com.google.android.gms.ads.AdView> {
 	        this.eventName = eventName.toLowerCase(BA.cul);
 
 	        getObject().setAdSize(adSize);
-	    	getObject().setAdUnitId(AdUnidID);
+	    	getObject().setAdUnitId(AdUnitID);
 	    	getObject().setAdListener(new AdListener() {
 	                @Override
 	                public void onAdLoaded() {        
@@ -96,7 +96,7 @@ public class adView extends ViewWrapper<com.google.android.gms.ads.AdView> {
 	@BA.ActivityObject
 	public static class interstitialAd extends AbsObjectWrapper<InterstitialAd>{
 
-		public void Initialize(BA ba, String AdUnidID, String eventName)
+		public void Initialize(BA ba, String AdUnitID, String eventName)
 		{
 		        setObject(new com.google.android.gms.ads.InterstitialAd(ba.activity));
 
@@ -104,7 +104,7 @@ public class adView extends ViewWrapper<com.google.android.gms.ads.AdView> {
 		        // method.
 		        final String eventName_ = eventName.toLowerCase(BA.cul);
 
-		        getObject().setAdUnitId(AdUnidID);
+		        getObject().setAdUnitId(AdUnitID);
 		        getObject().setAdListener(new AdListener() {
 		                @Override
 		                public void onAdLoaded() {        
@@ -166,8 +166,7 @@ public class adView extends ViewWrapper<com.google.android.gms.ads.AdView> {
 		 * NullPointerException when unboxed.
 		 */
 		public void setBirthday(Long birthday) { 
-		    Date birthdayDate = new Date((long) birthday);
-		    getObject().setBirthday(birthdayDate);
+		    getObject().setBirthday(new Date(birthday));
 		}
 		/**
 		 * Pass one of the adRequest.GENDER_* constants.
@@ -200,8 +199,8 @@ public class adView extends ViewWrapper<com.google.android.gms.ads.AdView> {
 		public final static int GENDER_MALE = AdRequest.GENDER_MALE;
 		public final static int GENDER_UNKNOWN = AdRequest.GENDER_UNKNOWN;
 		public final static String DEVICE_ID_EMULATOR = AdRequest.DEVICE_ID_EMULATOR;
-		public void Initialize(AdRequest.Builder make) {        
-		    setObject(make.build());
+		public void Initialize(AdRequest.Builder builder) {        
+		    setObject(builder.build());
 		}
 		public Date getBirthday() { 
 		    return getObject().getBirthday();

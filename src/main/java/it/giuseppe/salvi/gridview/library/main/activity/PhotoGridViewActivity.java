@@ -52,7 +52,7 @@ public class PhotoGridViewActivity extends ViewWrapper<android.widget.GridView> 
 	/**
 	 * Static, so the most recent Initialize overwrites it for every instance.
 	 */
-	protected static File cacheTAG;
+	protected static File cacheDir;
 	private PhotoGridBaseAdapter myGridViewBaseAdapter;
 	/**
 	 * Static. It holds only the GridView created by the latest innerInitialize without
@@ -109,7 +109,7 @@ public class PhotoGridViewActivity extends ViewWrapper<android.widget.GridView> 
 		// creates.
 		super.Initialize(ba, EventName);
 		// May be null when the external cache directory cannot be created.
-		cacheTAG = getExternalCacheDir(ba.context);
+		cacheDir = getExternalCacheDir(ba.context);
 		// Starts with a 320x240 item size. Each Show method and SetArrayList later builds a new
 		// adapter from getItemWidth and getItemHeight, which stay 0 until setItemWidth and
 		// setItemHeight are called.
@@ -426,12 +426,12 @@ public class PhotoGridViewActivity extends ViewWrapper<android.widget.GridView> 
 
 	public void setHorizontalSpacing(int HSpacing) {
 		// Stored in a static adapter field as well, so it is shared by every grid.
-		PhotoGridBaseAdapter.sh = HSpacing;  // use layout spacing
+		PhotoGridBaseAdapter.horizontalSpacing = HSpacing;  // use layout spacing
 		super.getObject().setHorizontalSpacing(HSpacing);
 	}
 
 	public void setVerticalSpacing(int VSpacing) {
-		PhotoGridBaseAdapter.sv = VSpacing;  // use layout spacing
+		PhotoGridBaseAdapter.verticalSpacing = VSpacing;  // use layout spacing
 		super.getObject().setVerticalSpacing(VSpacing);
 	}
 
@@ -571,17 +571,17 @@ public class PhotoGridViewActivity extends ViewWrapper<android.widget.GridView> 
 			throw new NullPointerException("You may not use any of the options listed below:\n" +
 			"- DirRootExternal \n- DirDefaultExternal\n- DirInternal\n- DirInternalCache\n");
 		
-		ArrayList<String> assUrls = new ArrayList<String>();
+		ArrayList<String> assetUrls = new ArrayList<String>();
 		
-		if (assUrls.size() > 0) assUrls.clear();
+		if (assetUrls.size() > 0) assetUrls.clear();
 		
 		try {
 			String[] files = assetManager.list(path);
 			for (int i = 0; i < files.length; i++) {
 				if (files[i].length() > 0) {
-					final String fileExtension = path.length() == 0 ? files[i] : path + "/" + files[i];
-					if (eXtensions(fileExtension)){
-						assUrls.add("assets://" + fileExtension);
+					final String assetPath = path.length() == 0 ? files[i] : path + "/" + files[i];
+					if (hasImageExtension(assetPath)){
+						assetUrls.add("assets://" + assetPath);
 					}	
 				}
 			}
@@ -591,8 +591,8 @@ public class PhotoGridViewActivity extends ViewWrapper<android.widget.GridView> 
 		
 		// Sorting uses natural String order, which is case sensitive, so "B.png" comes before
 		// "a.png".
-		if (sort == true) Collections.sort(assUrls);
-		return assUrls;
+		if (sort == true) Collections.sort(assetUrls);
+		return assetUrls;
 	}
 	
 	/**
@@ -735,16 +735,16 @@ public class PhotoGridViewActivity extends ViewWrapper<android.widget.GridView> 
 				String[] files = assetManager.list(dir);
 				for (int i = 0; i < files.length; i++) {
 					if (files[i].length() > 0) {
-						String fileExtension ;
+						String assetPath ;
 						if(dir.length() == 0){
-							fileExtension = files[i];
+							assetPath = files[i];
 						}else {
-							fileExtension = dir + "/" + files[i];
+							assetPath = dir + "/" + files[i];
 						}
 						// Asset names are not lowercased before this check, so "A.JPG" is left out
 						// of the grid.
-						if (eXtensions(fileExtension)){
-							container.add("assets://" + fileExtension);
+						if (hasImageExtension(assetPath)){
+							container.add("assets://" + assetPath);
 						}
 					}
 				}
@@ -797,8 +797,8 @@ public class PhotoGridViewActivity extends ViewWrapper<android.widget.GridView> 
 						ICOS_BA.context,"You should use ShowFromAssets instead of ShowFromSdCard.",Toast.LENGTH_LONG).show();
 			} else {
 				container.clear();
-				File targetDirector = new File(Dir, path);
-				File[] files = targetDirector.listFiles();
+				File targetDirectory = new File(Dir, path);
+				File[] files = targetDirectory.listFiles();
 				// A folder that is missing or can't be read shows as empty.
 				if (files == null) files = new File[0];
 				for (File file : files) {
@@ -806,8 +806,8 @@ public class PhotoGridViewActivity extends ViewWrapper<android.widget.GridView> 
 					if (file.length() > 0) {
 						// Lowercased only for the extension check. The stored URL keeps the file's
 						// original case.
-						final String fileExtension = file.getAbsolutePath().toLowerCase(BA.cul);
-						if (eXtensions(fileExtension)) {
+						final String lowerCasePath = file.getAbsolutePath().toLowerCase(BA.cul);
+						if (hasImageExtension(lowerCasePath)) {
 							// For loading Files for Intent URI
 							container.add("file:///" + file.getAbsolutePath());
 						}
@@ -823,22 +823,22 @@ public class PhotoGridViewActivity extends ViewWrapper<android.widget.GridView> 
 	}
 
 	/**
-	 * Include the mStrings from WEB with Extensions.
+	 * Include the addresses from WEB with Extensions.
 	 * PhotoGridView.ShowFromWeb(IMAGES,True)
 	 * 
-	 * @param mStrings array of images
+	 * @param addresses array of images
 	 * @param sort Order the items
 	 * <p>
 	 * Contains the array list with images. Supports http:// protocol
 	 */
-	public void ShowFromWeb(String[] mStrings,boolean sort) {
+	public void ShowFromWeb(String[] addresses,boolean sort) {
 		// An empty array shows a toast and leaves the current grid unchanged.
-		if (mStrings.length > 0) {
+		if (addresses.length > 0) {
 			container.clear();
-			for (int n = 0; n < mStrings.length; n++) {
+			for (int n = 0; n < addresses.length; n++) {
 				// Entries are stored as given, with no extension filter, unlike the other Show
 				// methods.
-				container.add(mStrings[n]);
+				container.add(addresses[n]);
 			}
 			if (sort) Collections.sort(container);
 			myGridViewBaseAdapter = new PhotoGridBaseAdapter(container,BA.applicationContext, getItemWidth(),getItemHeight());
@@ -980,10 +980,10 @@ public class PhotoGridViewActivity extends ViewWrapper<android.widget.GridView> 
 	 * This is a plain suffix match and is case sensitive: "a.png" passes but "a.PNG" does not.
 	 * Callers lowercase the name first when case should not matter.
 	 */
-	static boolean eXtensions(String ext){
+	static boolean hasImageExtension(String name){
 		final String[] mExt = { ".jpg",".jpeg",".jpe",".jfif",".png",".bmp",".dib",".gif",".peg",".tif",".tiff",".mpf",".ppf" };
 		for (int n = 0; n < mExt.length; n++) {
-			if (ext.endsWith(mExt[n])) return true;
+			if (name.endsWith(mExt[n])) return true;
 		}
 		return false;
 	}

@@ -13,7 +13,7 @@ import anywheresoftware.b4a.BA;
 @BA.Hide
 public class PhotoGridView extends GridView implements AdapterView.OnItemClickListener,AdapterView.OnItemLongClickListener {
 	private FlowItemClickListener itemClickListener;
-	private FlowItemLongClickListener itemlongClickListener;
+	private FlowItemLongClickListener itemLongClickListener;
 	private long mLastScrollEvent;
 	private float mFlingMultiplier;
 	
@@ -85,14 +85,14 @@ public class PhotoGridView extends GridView implements AdapterView.OnItemClickLi
 	public void setFlowItemLongClickListener(FlowItemLongClickListener l) {
 		if(!this.isLongClickable())
 			this.setLongClickable(true);
-		this.itemlongClickListener = l;
+		this.itemLongClickListener = l;
 	}
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View v, int position,
 			long id) {
-		if(itemlongClickListener != null) {
-			return itemlongClickListener.onItemLongClick(parent, v, position,id);
+		if(itemLongClickListener != null) {
+			return itemLongClickListener.onItemLongClick(parent, v, position,id);
 		}
 		return false;
 	}

@@ -56,8 +56,8 @@ public class PhotoGridBaseAdapter extends BaseAdapter {
 	public static int cornerRadius = 0;
 	//Border width in pixel
 	public static int borderWidth = 0;
-	public static int sh = 0;
-	public static int sv = 0;
+	public static int horizontalSpacing = 0;
+	public static int verticalSpacing = 0;
 	// fade-in effect in in milli-seconds
 	public static int FADE_IN_TIME = 0;
 	// delay before loading in milli-seconds
@@ -177,9 +177,9 @@ public class PhotoGridBaseAdapter extends BaseAdapter {
 	/**
 	 * None of the list edits notify observers; call notifyDataSetChanged for the grid to redraw.
 	 */
-	public void Add(String urls)
+	public void Add(String url)
 	{
-		itemsView.add(urls);
+		itemsView.add(url);
 	}
 	public void Add(final int index,String object)
 	{
