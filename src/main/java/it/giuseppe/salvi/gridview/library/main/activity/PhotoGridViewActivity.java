@@ -145,13 +145,13 @@ public class PhotoGridViewActivity extends ViewWrapper<android.widget.GridView> 
 				public void onItemClick(AdapterView<?> parent,
 						View v, int position, long id) {
 
-					// The event receives the position and the adapter's showItems value for that
+					// The event receives the position and the adapter's bitmap of the item at that
 					// position.
 					ICOS_BA.raiseEvent(
 							getObject(),
 							_eventName + "_itemclick",
 							position,
-							myGridViewBaseAdapter.showItems(ba,
+							myGridViewBaseAdapter.getItemBitmap(ba,
 									position));
 
 				}
@@ -169,7 +169,7 @@ public class PhotoGridViewActivity extends ViewWrapper<android.widget.GridView> 
 									_eventName + "_itemlongclick",
 									position,
 									myGridViewBaseAdapter
-											.showItems(ba, position));
+											.getItemBitmap(ba, position));
 
 							// Returns true so the long press counts as consumed.
 							return true;

@@ -78,7 +78,7 @@ public class PhotoGridBaseAdapter extends BaseAdapter {
 	//Type ImageView.ScaleType
 	public static ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_CENTER;
 	@BA.Hide
-	public List<String> itemsView = new ArrayList<String>();
+	public List<String> items = new ArrayList<String>();
 	private Context mContext ;
 	private static DisplayImageOptions options ;
 
@@ -96,7 +96,7 @@ public class PhotoGridBaseAdapter extends BaseAdapter {
 	public PhotoGridBaseAdapter(ArrayList<String> items,Context context,int width,int height)
 	{
 		mContext = context;
-		itemsView = items;
+		this.items = items;
 		initLoader(context,width,height);
 		initOptions();
 
@@ -154,18 +154,18 @@ public class PhotoGridBaseAdapter extends BaseAdapter {
 	}
 
 	public List<String> getItems() {
-		return itemsView;
+		return items;
 	}
 
 
 	@Override
 	public int getCount() {
-		return itemsView.size();
+		return items.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return itemsView.get(position);
+		return items.get(position);
 	}
 
 	@Override
@@ -179,20 +179,20 @@ public class PhotoGridBaseAdapter extends BaseAdapter {
 	 */
 	public void Add(String url)
 	{
-		itemsView.add(url);
+		items.add(url);
 	}
 	public void Add(final int index,String object)
 	{
-		itemsView.add(index,object);
+		items.add(index,object);
 	}
 	public void Clear()
 	{
 
-		itemsView.clear();
+		items.clear();
 	}
 	public void Remove(int index)
 	{
-		itemsView.remove(index);
+		items.remove(index);
 	}
 
 	@Override
@@ -261,19 +261,19 @@ public class PhotoGridBaseAdapter extends BaseAdapter {
 		return viewHolder;
 	}
 
-	public Bitmap showItems(BA ba,int position)
+	public Bitmap getItemBitmap(BA ba,int position)
 	{
 		Bitmap newBitmap;
 		Bitmap oldBitmap ;
 		String temp ="";
 
-		if(itemsView.get(position).startsWith("assets://")) {
-			temp = itemsView.get(position).substring("assets://".length(), itemsView.get(position).length());
-		}else if(itemsView.get(position).startsWith("file:///")) {
-			temp = itemsView.get(position).substring("file:///".length(), itemsView.get(position).length());
+		if(items.get(position).startsWith("assets://")) {
+			temp = items.get(position).substring("assets://".length(), items.get(position).length());
+		}else if(items.get(position).startsWith("file:///")) {
+			temp = items.get(position).substring("file:///".length(), items.get(position).length());
 		}else
 		{
-			temp = itemsView.get(position);
+			temp = items.get(position);
 		}
 		final Uri uri = Uri.parse(temp);
 		oldBitmap = DecodeUtils.decode(ba.context, uri, 1024, 1024);
